@@ -3,15 +3,19 @@
 package com.intellij.debugger.logpoints.backend.inspection
 
 import com.intellij.codeInspection.LocalQuickFix
+import com.intellij.codeInspection.ProblemDescriptor
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.codeInspection.util.InspectionMessage
+import com.intellij.debugger.logpoints.backend.XLogpointBackendBundle
 import com.intellij.debugger.logpoints.backend.noLogpointsOnLine
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.psi.PsiDocumentManager
 import com.intellij.psi.PsiElement
 import com.intellij.psi.SmartPointerManager
+import com.intellij.psi.SmartPsiElementPointer
+import com.intellij.xdebugger.breakpoints.XLineBreakpointType
 import org.jetbrains.annotations.ApiStatus
 import org.jetbrains.annotations.Nls
 
@@ -101,4 +105,33 @@ fun computeNextExecutableLine(
       NextExecutableLine(SmartPointerManager.createPointer(result.anchor))
     }
   }
+}
+
+/** The language's part, handed in by its inspection. */
+interface NextExecutableLineHooksProvider {
+  val breakpointTypes: List<XLineBreakpointType<*>>
+  /** The statement holding [element], or the element itself when it is a statement. */
+  fun getContainingStatement(element: PsiElement): PsiElement?
+  fun getLogExpression(printCall: PsiElement): String?
+}
+
+class NextExecutableLine(val anchor: SmartPsiElementPointer<PsiElement>)
+
+sealed class NextExecutableLineLookupResult {
+  object NotFound : NextExecutableLineLookupResult()
+  class Found(val anchor: PsiElement) : NextExecutableLineLookupResult()
+}
+
+object NextExecutableLineLookup {
+  /** The anchor is the first later statement in the block of the print call's statement. */
+  fun lookup(printCall: PsiElement, hooks: NextExecutableLineHooksProvider): NextExecutableLineLookupResult =
+    generateSequence(hooks.getContainingStatement(printCall)?.nextSibling) { it.nextSibling }
+      .firstOrNull { hooks.getContainingStatement(it) == it }
+      ?.let { NextExecutableLineLookupResult.Found(it) } ?: NextExecutableLineLookupResult.NotFound
+}
+
+/** A fix that stops the suggestions by turning the registry flag that [analyzeAndRegister] reads off. */
+fun createToggleInspectionIntention(project: Project, printCall: PsiElement): LocalQuickFix? = object : LocalQuickFix {
+  override fun getFamilyName() = XLogpointBackendBundle.message("logpoint.inspection.disable")
+  override fun applyFix(project: Project, descriptor: ProblemDescriptor) = Registry.get("xdebugger.logpoints.enabled").setValue(false)
 }

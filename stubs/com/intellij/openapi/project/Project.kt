@@ -1,0 +1,4 @@
+// Stand-in of the IDE API.
+package com.intellij.openapi.project
+
+class Project
