@@ -6,6 +6,6 @@ object Registry {
   fun get(key: String) = RegistryValue(key)
 }
 
-class RegistryValue(val key: String) {
+class RegistryValue(private val key: String) {
   fun setValue(value: Boolean) { System.setProperty(key, "$value") }
 }
