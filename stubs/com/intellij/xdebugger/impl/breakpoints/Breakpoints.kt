@@ -17,7 +17,7 @@ class XLineBreakpointImpl<P>(val type: XLineBreakpointType<P>, val fileUrl: Stri
   val highlightRange: TextRange? = null
 }
 
-fun getHighlightRange(breakpoint: XLineBreakpointImpl<*>) = breakpoint.highlightRange
+fun XLineBreakpointImpl<*>.getHighlightRange() = highlightRange
 
 interface XBreakpointCustomTooltipProvider {
   fun tryProvide(breakpoint: XBreakpointBase<*, *, *>): String?

@@ -34,7 +34,7 @@ internal fun isLogpoint(breakpoint: XLineBreakpointImpl<*>): Boolean =
   breakpoint.suspendPolicy == SuspendPolicy.NONE &&
   breakpoint.isLogExpressionEnabled &&
   !breakpoint.isTemporary &&
-  breakpoint.highlightRange == null
+  breakpoint.getHighlightRange() == null
 
 /** Returns true iff no breakpoint of the given [types] on [line] of [file] is a logpoint. */
 internal fun noLogpointsOnLine(project: Project, file: VirtualFile, line: Int, types: List<XLineBreakpointType<*>>): Boolean =
