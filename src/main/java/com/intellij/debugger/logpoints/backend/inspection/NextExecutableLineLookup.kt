@@ -1,5 +1,3 @@
-@file:JvmName("NextExecutableLineLookupKt")
-
 package com.intellij.debugger.logpoints.backend.inspection
 
 import com.intellij.codeInspection.LocalQuickFix
