@@ -71,8 +71,7 @@ private fun noLogpointsOnElementLines(project: Project, element: PsiElement, hoo
   val containingFile = element.containingFile ?: return false
   // Breakpoints are found through the original file's virtual file, so a copied PSI file still
   // sees the real file's breakpoints.
-  val originalFile = containingFile.originalFile
-  val virtualFile = originalFile.virtualFile ?: return false
+  val virtualFile = containingFile.originalFile.virtualFile ?: return false
 
   val document = PsiDocumentManager.getInstance(project).getDocument(containingFile) ?: return false
 
